@@ -18,8 +18,7 @@ import java.util.List;
 public class DemoYearsPagerAdapter extends PagerAdapter {
     private List<String> mItems = new ArrayList<>();
     /**
-     * These static fields are overwritten by every instantiateItem call. They always point at the
-     * most recently created page.
+     * These static fields point at the page on screen; setPrimaryItem sets them.
      */
     public static RecyclerViewAdapter_2 adapter;
     public static List<ViewModel> secondViewListItem;
@@ -59,9 +58,18 @@ public class DemoYearsPagerAdapter extends PagerAdapter {
         adapter = new RecyclerViewAdapter_2(context, secondViewListItem);
 
         recyclerView.setAdapter(adapter);
+        recyclerView.setTag(secondViewListItem);
 
         container.addView(view);
         return view;
+    }
+
+    @Override
+    @SuppressWarnings("unchecked")
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        recyclerView = (RecyclerView) ((View) object).findViewById(R.id.recycler);
+        adapter = (RecyclerViewAdapter_2) recyclerView.getAdapter();
+        secondViewListItem = (List<ViewModel>) recyclerView.getTag();
     }
 
     @Override

@@ -12,7 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import dortevia.lyric.com.myapplication.MainActivity_2;
+import dortevia.lyric.com.myapplication.MainActivity_3;
 import dortevia.lyric.com.myapplication.R;
 
 import java.util.List;
@@ -84,7 +84,7 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
                     // onBindViewHolder.
                     int id = Integer.parseInt(idHolder.getText().toString());
 
-                    Intent intent = new Intent(context, MainActivity_2.class);
+                    Intent intent = new Intent(context, MainActivity_3.class);
                     // The id travels as an int extra under "value_pass".
                     intent.putExtra("value_pass", id);
                     context.startActivity(intent);

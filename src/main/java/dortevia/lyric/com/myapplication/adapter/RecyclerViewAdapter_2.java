@@ -58,8 +58,7 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
         final ViewModel model = items.get(position);
 
         holder.text.setText(model.getText());
-        // idStore holds the adapter position, not a model id. The click handler sends this number
-        // on as "position".
+        // idStore holds the adapter position, not a model id.
         holder.idStore.setText(""+position);
         holder.text.setTypeface(fontEnglish);
         holder.image.setImageBitmap(null);
@@ -137,7 +136,9 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    int id = Integer.parseInt(idStore.getText().toString());
+                    // The part's index in the whole category of the page on screen, which
+                    // SecondActivity pages through, also when the list is filtered.
+                    int id = DemoYearsPagerAdapter.secondViewListItem.indexOf(view.getTag());
                     Intent detailIntent = new Intent(context, SecondActivity.class);
                     detailIntent.putExtra("position", id);
                     // viewPosition is always 1 for rows from this adapter.
