@@ -22,11 +22,14 @@ import org.junit.After;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
- * Starts the app from its launcher and follows it from screen to screen as a user would.
+ * Starts the app from its launcher and follows it from screen to screen as a user would, on a
+ * screen tall enough to show whole lists.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h1200dp")
 public abstract class AppTestBase {
 
     @After
@@ -43,10 +46,13 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
-    /** The page of the pager that is on screen, or scrolling onto it (Robolectric draws no frames). */
+    /** The page of the pager that is on screen. */
     static ViewGroup pageOnScreen(ViewPager pager) {
+        // Robolectric draws no frames: finish the pager's scroll as drawing would.
+        pager.computeScroll();
+        pager.computeScroll();
         for (int i = 0; i < pager.getChildCount(); i++) {
-            if (pager.getChildAt(i).getLeft() == pager.getCurrentItem() * pager.getWidth()) {
+            if (pager.getChildAt(i).getLeft() == pager.getScrollX()) {
                 return (ViewGroup) pager.getChildAt(i);
             }
         }
@@ -96,7 +102,7 @@ public abstract class AppTestBase {
     static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
-        idle();
+        settle();
         return activity;
     }
 }

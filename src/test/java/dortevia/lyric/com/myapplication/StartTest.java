@@ -14,13 +14,11 @@ import java.util.Arrays;
 import java.util.List;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 
 /**
  * Starts the app from its launcher and prints what the home screen shows; the README's start
  * command runs this test alone.
  */
-@Config(qualifiers = "h1200dp")
 public class StartTest extends AppTestBase {
 
     @Test
