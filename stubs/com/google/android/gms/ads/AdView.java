@@ -1,5 +1,5 @@
 /*
- * Stand-in for the ad service's banner view: it serves no ad and shows nothing.
+ * Stand-in for the ad service's banner view: it serves no ad and takes no room.
  */
 package com.google.android.gms.ads;
 
@@ -10,6 +10,7 @@ import android.view.View;
 public class AdView extends View {
     public AdView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        setVisibility(GONE);
     }
 
     public void loadAd(AdRequest adRequest) {

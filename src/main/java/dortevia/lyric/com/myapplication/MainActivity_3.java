@@ -28,6 +28,7 @@ import dortevia.lyric.com.myapplication.adapter.RecyclerViewAdapter_2;
 import dortevia.lyric.com.myapplication.adapter.Utils;
 import dortevia.lyric.com.myapplication.adapter.ViewModel;
 import dortevia.lyric.com.myapplication.dictionary.DictionaryActivity;
+import dortevia.lyric.com.myapplication.quiz.QuizActivityMain;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -171,6 +172,12 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
                         Toast.makeText(getApplicationContext(), "Home", Toast.LENGTH_SHORT).show();
                         drawerLayout.closeDrawers();
                         startActivity(new Intent(MainActivity_3.this, MainActivity.class));
+                        break;
+
+                    case R.id.quiz:
+                        Toast.makeText(getApplicationContext(), "Medical Quiz", Toast.LENGTH_SHORT).show();
+                        drawerLayout.closeDrawers();
+                        startActivity(new Intent(MainActivity_3.this, QuizActivityMain.class));
                         break;
 
                     case R.id.feedback:

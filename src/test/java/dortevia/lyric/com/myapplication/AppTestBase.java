@@ -37,17 +37,17 @@ public abstract class AppTestBase {
         DatabaseAccessor.closeDB();
     }
 
-    static void idle() {
+    public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Lets pending animations and delayed work finish. */
-    static void settle() {
+    public static void settle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     /** The page of the pager that is on screen. */
-    static ViewGroup pageOnScreen(ViewPager pager) {
+    public static ViewGroup pageOnScreen(ViewPager pager) {
         // Robolectric draws no frames: finish the pager's scroll as drawing would.
         pager.computeScroll();
         pager.computeScroll();
@@ -60,7 +60,7 @@ public abstract class AppTestBase {
     }
 
     /** The texts of the rows that a list shows. */
-    static List<String> texts(ViewGroup list, int textId) {
+    public static List<String> texts(ViewGroup list, int textId) {
         List<String> texts = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(((TextView) list.getChildAt(i).findViewById(textId)).getText().toString());
@@ -68,19 +68,19 @@ public abstract class AppTestBase {
         return texts;
     }
 
-    static void tapRow(ViewGroup list, int textId, String text) {
+    public static void tapRow(ViewGroup list, int textId, String text) {
         list.getChildAt(texts(list, textId).indexOf(text)).performClick();
         idle();
     }
 
-    static void tapDrawerItem(Activity activity, int itemId) {
+    public static void tapDrawerItem(Activity activity, int itemId) {
         NavigationView drawer = activity.findViewById(R.id.navigation_view);
         drawer.getMenu().performIdentifierAction(itemId, 0);
         idle();
     }
 
     /** Starts SplashActivity and returns the home screen it opens once the dictionary is loaded. */
-    static MainActivity startApp() throws InterruptedException {
+    public static MainActivity startApp() throws InterruptedException {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         Intent next = null;
         for (int i = 0; i < 1000 && next == null; i++) {
@@ -93,13 +93,13 @@ public abstract class AppTestBase {
     }
 
     /** Opens the screen that the activity has just started, checking that it is of that class. */
-    static <T extends Activity> T follow(Activity from, Class<T> screen) {
+    public static <T extends Activity> T follow(Activity from, Class<T> screen) {
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull("no screen was opened", next);
         return open(next, screen);
     }
 
-    static <T extends Activity> T open(Intent intent, Class<T> screen) {
+    public static <T extends Activity> T open(Intent intent, Class<T> screen) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(screen, intent).setup().get();
         settle();
