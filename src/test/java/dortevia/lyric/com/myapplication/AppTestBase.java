@@ -9,6 +9,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.SearchView;
+import android.support.v7.widget.Toolbar;
+import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -70,6 +73,14 @@ public abstract class AppTestBase {
 
     public static void tapRow(ViewGroup list, int textId, String text) {
         list.getChildAt(texts(list, textId).indexOf(text)).performClick();
+        idle();
+    }
+
+    /** Types the text into the toolbar's search. */
+    public static void search(Activity activity, String text) {
+        MenuItem item = ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
+        item.expandActionView();
+        ((SearchView) item.getActionView()).setQuery(text, false);
         idle();
     }
 

@@ -1,15 +1,11 @@
 package dortevia.lyric.com.myapplication;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.graphics.Color;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
-import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -33,13 +29,6 @@ public class CategoryTest extends AppTestBase {
 
     static ViewGroup listOnScreen(MainActivity_3 category) {
         return pageOnScreen((ViewPager) category.findViewById(R.id.view_pager));
-    }
-
-    static void search(MainActivity_3 category, String text) {
-        MenuItem item = ((Toolbar) category.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
-        item.expandActionView();
-        ((SearchView) item.getActionView()).setQuery(text, false);
-        idle();
     }
 
     @Test

@@ -19,7 +19,6 @@ import android.support.v4.widget.DrawerLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
 import android.view.KeyEvent;
-import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.TextView;
 

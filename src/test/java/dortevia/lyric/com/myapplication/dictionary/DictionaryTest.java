@@ -3,6 +3,7 @@ package dortevia.lyric.com.myapplication.dictionary;
 import static dortevia.lyric.com.myapplication.AppTestBase.follow;
 import static dortevia.lyric.com.myapplication.AppTestBase.idle;
 import static dortevia.lyric.com.myapplication.AppTestBase.pageOnScreen;
+import static dortevia.lyric.com.myapplication.AppTestBase.search;
 import static dortevia.lyric.com.myapplication.AppTestBase.settle;
 import static dortevia.lyric.com.myapplication.AppTestBase.startApp;
 import static dortevia.lyric.com.myapplication.AppTestBase.tapDrawerItem;
@@ -18,14 +19,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
-import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
-import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.util.TypedValue;
-import android.view.MenuItem;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -33,13 +31,11 @@ import android.widget.TextView;
 import dortevia.lyric.com.myapplication.AppTestBase;
 import dortevia.lyric.com.myapplication.MainActivity;
 import dortevia.lyric.com.myapplication.R;
-import dortevia.lyric.com.myapplication.SplashActivity;
 
 import java.util.Arrays;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 public class DictionaryTest extends AppTestBase {
@@ -48,10 +44,6 @@ public class DictionaryTest extends AppTestBase {
         MainActivity home = startApp();
         tapDrawerItem(home, R.id.trash);
         return follow(home, DictionaryActivity.class);
-    }
-
-    private static MenuItem searchItem(android.app.Activity activity) {
-        return ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search);
     }
 
     private static String section(DictionaryDetails details, int id) {
@@ -69,10 +61,7 @@ public class DictionaryTest extends AppTestBase {
         assertEquals(12, list.getChildCount());
         assertEquals("Anemia", texts(list, R.id.textView).get(0));
 
-        MenuItem search = searchItem(dictionary);
-        search.expandActionView();
-        ((SearchView) search.getActionView()).setQuery("TIS", false);
-        idle();
+        search(dictionary, "TIS");
         assertEquals(Arrays.asList("Appendicitis", "Bronchitis", "Gastritis", "Hepatitis", "Tonsillitis"), texts(list, R.id.textView));
         Spanned hepatitis = (Spanned) ((TextView) list.getChildAt(3).findViewById(R.id.textView)).getText();
         ForegroundColorSpan red = hepatitis.getSpans(0, hepatitis.length(), ForegroundColorSpan.class)[0];
@@ -87,8 +76,7 @@ public class DictionaryTest extends AppTestBase {
         assertEquals("Yellow skin and eyes, dark urine and fatigue.", section(details, R.id.howDescription));
         assertEquals("Rest, antiviral medicines and avoiding alcohol.", section(details, R.id.sideDescription));
 
-        ((SearchView) search.getActionView()).setQuery("xyz", false);
-        idle();
+        search(dictionary, "xyz");
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());
         assertEquals(0, list.getChildCount());
     }
@@ -118,12 +106,11 @@ public class DictionaryTest extends AppTestBase {
         assertEquals(copied, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
         page(details).findViewById(R.id.bookMarkButton).performClick();
-        TextToSpeech speech = details.t1;
         assertEquals("A long-term disease in which the airways narrow and swell."
                         + "Allergens, cold air, exercise or respiratory infections."
                         + "Wheezing, coughing, chest tightness and breathlessness."
                         + "Inhaled reliever and preventer medicines and avoiding triggers.",
-                ((ShadowTextToSpeech) org.robolectric.shadow.api.Shadow.extract(speech)).getLastSpokenText());
+                shadowOf(details.t1).getLastSpokenText());
 
         ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         idle();
