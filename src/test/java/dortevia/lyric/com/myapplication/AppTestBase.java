@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -82,6 +83,14 @@ public abstract class AppTestBase {
         item.expandActionView();
         ((SearchView) item.getActionView()).setQuery(text, false);
         idle();
+    }
+
+    /** Taps the tab with that title, as a user would. */
+    public static void tapTab(Activity activity, CharSequence title) {
+        ArrayList<View> tabs = new ArrayList<>();
+        activity.findViewById(R.id.recycler_tab_layout).findViewsWithText(tabs, title, View.FIND_VIEWS_WITH_TEXT);
+        tabs.get(0).performClick();
+        settle();
     }
 
     public static void tapDrawerItem(Activity activity, int itemId) {

@@ -19,10 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 public class CategoryTest extends AppTestBase {
 
     /** Taps the item of the home menu's tab and returns the category screen it opens. */
-    static MainActivity_3 openCategory(int homeTab, String item) throws InterruptedException {
+    static MainActivity_3 openCategory(String homeTab, String item) throws InterruptedException {
         MainActivity home = startApp();
-        ((ViewGroup) home.findViewById(R.id.recycler_tab_layout)).getChildAt(homeTab).performClick();
-        settle();
+        tapTab(home, homeTab);
         tapRow(pageOnScreen((ViewPager) home.findViewById(R.id.view_pager)), R.id.text, item);
         return follow(home, MainActivity_3.class);
     }
@@ -33,7 +32,7 @@ public class CategoryTest extends AppTestBase {
 
     @Test
     public void categoryScreenOpensAtTheTappedCategoryAndFollowsSwipes() throws Exception {
-        MainActivity_3 category = openCategory(0, "Muscular System");
+        MainActivity_3 category = openCategory("Anatomy System", "Muscular System");
         ViewPager pager = category.findViewById(R.id.view_pager);
         assertEquals(12, pager.getAdapter().getCount());
         assertEquals("Muscular", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
@@ -45,7 +44,7 @@ public class CategoryTest extends AppTestBase {
         assertEquals(2, Utils.VIEWPAGER_POSITION);
         assertEquals(Arrays.asList("Brain", "Sciatic Nerve", "Spinal Cord"), texts(listOnScreen(category), R.id.text));
 
-        category = openCategory(1, "Lower Limb Position");
+        category = openCategory("Anatomy Position", "Lower Limb Position");
         pager = category.findViewById(R.id.view_pager);
         assertEquals(8, pager.getAdapter().getCount());
         assertEquals("Lower Limb", pager.getAdapter().getPageTitle(pager.getCurrentItem()));
@@ -54,7 +53,7 @@ public class CategoryTest extends AppTestBase {
 
     @Test
     public void searchFiltersThePageOnScreenAndHighlightsTheMatch() throws Exception {
-        MainActivity_3 category = openCategory(0, "Skeletal System");
+        MainActivity_3 category = openCategory("Anatomy System", "Skeletal System");
         ViewPager pager = category.findViewById(R.id.view_pager);
         pager.setCurrentItem(1);
         settle();
@@ -78,7 +77,7 @@ public class CategoryTest extends AppTestBase {
 
     @Test
     public void pictureViewerOpensAtTheTappedPartAlsoAfterASearch() throws Exception {
-        MainActivity_3 category = openCategory(0, "Respiratory System");
+        MainActivity_3 category = openCategory("Anatomy System", "Respiratory System");
         tapRow(listOnScreen(category), R.id.text, "Lungs");
         SecondActivity viewer = follow(category, SecondActivity.class);
         ViewPager pictures = viewer.findViewById(R.id.viewpager);
@@ -92,7 +91,7 @@ public class CategoryTest extends AppTestBase {
         tapRow(listOnScreen(category), R.id.text, "Trachea");
         assertEquals("Trachea", caption((ViewPager) follow(category, SecondActivity.class).findViewById(R.id.viewpager)));
 
-        category = openCategory(1, "Head Position");
+        category = openCategory("Anatomy Position", "Head Position");
         search(category, "temp");
         tapRow(listOnScreen(category), R.id.text, "Temporal Bone");
         assertEquals("Temporal Bone", caption((ViewPager) follow(category, SecondActivity.class).findViewById(R.id.viewpager)));

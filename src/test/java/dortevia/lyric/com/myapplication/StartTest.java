@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.view.ViewGroup;
 
 import dortevia.lyric.com.myapplication.adapter.Utils;
 import dortevia.lyric.com.myapplication.model.Dictionary;
@@ -32,11 +31,9 @@ public class StartTest extends AppTestBase {
         assertEquals("Wheezing, coughing, chest tightness and breathlessness.", asthma.getSymptom());
 
         ViewPager pager = home.findViewById(R.id.view_pager);
-        ViewGroup tabs = home.findViewById(R.id.recycler_tab_layout);
         System.out.println("Home screen of " + home.getString(R.string.app_name));
-        for (int tab = 0; tab < tabs.getChildCount(); tab++) {
-            tabs.getChildAt(tab).performClick();
-            settle();
+        for (int tab = 0; tab < pager.getAdapter().getCount(); tab++) {
+            tapTab(home, pager.getAdapter().getPageTitle(tab));
             assertEquals(tab, Utils.mainViewPagerChange);
             List<String> items = texts(pageOnScreen(pager), R.id.text);
             System.out.println("[" + pager.getAdapter().getPageTitle(tab) + "] " + String.join(", ", items));
