@@ -390,6 +390,7 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
         void setFilter(List<ViewModel> countryModels) {
             mModel = new ArrayList<>();
             mModel.addAll(countryModels);
+            items = mModel;
             Log.e("appdebug", "mModel.size() " + items.size());
             recyclerView.getAdapter().notifyDataSetChanged();
         }

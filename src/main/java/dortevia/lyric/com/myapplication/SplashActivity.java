@@ -77,8 +77,11 @@ public class SplashActivity extends AppCompatActivity {
         protected void onPostExecute(String s) {
             Log.e("devlog size ",""+dictionaries.size());
             // Runs on the main thread once loading has finished, so dictionaries is complete here.
-            startActivity(new Intent(SplashActivity.this,MainActivity.class));
-            finish();
+            // A splash that the user has left, and so finished on pause, opens nothing.
+            if (!isFinishing()) {
+                startActivity(new Intent(SplashActivity.this,MainActivity.class));
+                finish();
+            }
 
         }
     }

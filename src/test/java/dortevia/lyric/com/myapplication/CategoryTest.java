@@ -9,6 +9,8 @@ import android.text.style.ForegroundColorSpan;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import dortevia.lyric.com.myapplication.adapter.DemoYearsPagerAdapter;
+import dortevia.lyric.com.myapplication.adapter.RecyclerViewAdapter_2;
 import dortevia.lyric.com.myapplication.adapter.Utils;
 
 import java.util.Arrays;
@@ -66,6 +68,10 @@ public class CategoryTest extends AppTestBase {
         assertEquals(Color.RED, red.getForegroundColor());
         assertEquals(3, text.getSpanStart(red));
         assertEquals(6, text.getSpanEnd(red));
+
+        RecyclerViewAdapter_2 adapter = new RecyclerViewAdapter_2(category, DemoYearsPagerAdapter.secondViewListItem);
+        adapter.setFilter(DemoYearsPagerAdapter.secondViewListItem.subList(0, 1));
+        assertEquals(1, adapter.getItemCount());
 
         search(category, "xyz");
         assertEquals("Not Found", ShadowToast.getTextOfLatestToast());

@@ -68,9 +68,9 @@ public class CustomerAdapter extends ArrayAdapter<Dictionary> {
         @Override
             protected FilterResults performFiltering(CharSequence constraint) {
             if (constraint != null) {
-                // suggestions is reused on every run, so it is emptied before matches are
-                // collected.
-                suggestions.clear();
+                // Each run collects into a new list, so a pass never changes the list that an
+                // earlier pass handed to publishResults.
+                suggestions = new ArrayList<Dictionary>();
                 for (Dictionary dictionary: itemsAll) {
                     // This is a case-insensitive prefix match on the title. For example, "ap"
                     // matches "Apple" but not "Grape".

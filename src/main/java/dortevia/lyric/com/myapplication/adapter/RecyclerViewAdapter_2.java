@@ -119,6 +119,7 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
         Log.e("tarikul","Text Change2 -- "+" "+countryModels.size());
         mModel = new ArrayList<>();
         mModel.addAll(countryModels);
+        items = mModel;
         notifyDataSetChanged();
     }
 

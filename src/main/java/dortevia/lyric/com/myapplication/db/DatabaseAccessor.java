@@ -246,10 +246,12 @@ public class DatabaseAccessor {
 			Cursor cMin = db.rawQuery("SELECT " + "_id" + " FROM "
 					+ "questions" + "\nWHERE _quizid=?"
 					+ "\nORDER BY _id ASC\nLIMIT 1", new String[]{quiz_id});
-			if (cMin != null)
+			if (cMin != null) {
 				while (cMin.moveToNext()) {
 					s1 = cMin.getString(0);
 				}
+				cMin.close();
+			}
 		} catch (Exception e) {
 			Log.e("tarikul"," Error "+e.getMessage());
 			e.printStackTrace();
@@ -268,10 +270,12 @@ public class DatabaseAccessor {
 			Cursor cMax = db.rawQuery("SELECT " + "_id" + " FROM "
 					+ "questions" + "\nWHERE _quizid=?"
 					+ "\nORDER BY _id DESC \nLIMIT 1", new String[]{quiz_id});
-			 if (cMax != null)
+			 if (cMax != null) {
 				while (cMax.moveToNext()) {
 					s1 = cMax.getString(0);
 				}
+				cMax.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -288,7 +292,7 @@ public class DatabaseAccessor {
 					+ "questions" + "\nWHERE _id='" + qid
 					+ "'", null);
 			// If several rows match, the last one wins. No match returns an empty Quiz.
-			if (cMax != null)
+			if (cMax != null) {
 				while (cMax.moveToNext()) {
 					quel.setId( cMax.getString(1));
 					quel.setQuestion(cMax.getString(3));
@@ -298,6 +302,8 @@ public class DatabaseAccessor {
 					quel.setOption3(cMax.getString(6));
 					quel.setOption4(cMax.getString(7));
 				}
+				cMax.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -314,12 +320,14 @@ public class DatabaseAccessor {
 			Cursor cMax = db.rawQuery("SELECT * FROM "
 					+ "questions" + "\nWHERE _id='" + qid
 					+ "'", null);
-			if (cMax != null)
+			if (cMax != null) {
 				while (cMax.moveToNext()) {
 					// An out-of-range columIndex throws inside the try, so the exception is logged
 					// and "" is returned.
 					str = cMax.getString(columIndex);
 				}
+				cMax.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

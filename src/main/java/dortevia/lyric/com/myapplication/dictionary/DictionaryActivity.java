@@ -379,6 +379,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
             mModel = new ArrayList<>();
             mModel.addAll(newList);
+            DataList = mModel;
             notifyDataSetChanged();
         }
 

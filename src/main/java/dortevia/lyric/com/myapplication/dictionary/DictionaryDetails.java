@@ -108,12 +108,19 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
 
     @Override
     public void onPause() {
-        // Stops any speech and releases the engine when the screen leaves the foreground.
+        // Stops any speech when the screen leaves the foreground; the engine stays for its return.
         if (t1 != null) {
             t1.stop();
-            t1.shutdown();
         }
         super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (t1 != null) {
+            t1.shutdown();
+        }
+        super.onDestroy();
     }
     public void callAdapter(){
         // A new adapter is set so the pager shows the newly chosen entry instead of the one
@@ -253,7 +260,8 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
         TextView cause = rootView.findViewById(R.id.useDescription);
         TextView symptom = rootView.findViewById(R.id.howDescription);
         TextView treatment = rootView.findViewById(R.id.sideDescription);
-        int value = PreferenceManager.getDefaultSharedPreferences(this).getInt("font_size_key", -5);
+        // Until a size is stored, the text takes 20, where the font-size sheet starts.
+        int value = PreferenceManager.getDefaultSharedPreferences(this).getInt("font_size_key", 20);
         // A section's layout is made visible only when that field is non-null; otherwise the
         // layout file's visibility stays.
         if(dictionary.getFact()!=null) {
@@ -321,8 +329,11 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
 
 
 
-            // Every instantiated page creates a new engine and replaces t1, so onPause only stops
-            // and shuts down the most recent one.
+            // Every instantiated page creates a new engine and replaces t1, so the previous one is
+            // shut down first.
+            if (t1 != null) {
+                t1.shutdown();
+            }
             t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
@@ -361,9 +372,11 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                         @TargetApi(11)
                         @Override
                         public void onClick(View v) {
-                            // String concatenation turns a null section into the text "null" in
-                            // the shared text.
-                            String directShare = dictionary.getTitle()+"\n\n"+ dictionary.getFact()+"\n\n"+dictionary.getCause()+"\n\n"+dictionary.getSymptom()+"\n\n"+dictionary.getTreatment();
+                            // A section that the entry lacks is left out of the shared text.
+                            String directShare = dictionary.getTitle();
+                            for (String section : new String[]{dictionary.getFact(), dictionary.getCause(), dictionary.getSymptom(), dictionary.getTreatment()}) {
+                                if (section != null) directShare += "\n\n" + section;
+                            }
                             directShare = directShare+"\n\nhttps://play.google.com/store/apps/details?id="+mContext.getPackageName();
                             // Below API 11 only the text-only clipboard exists; later versions
                             // take a ClipData.
@@ -395,9 +408,13 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
             bookMarkImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    // Sections are joined with no separator, and a null section is spoken as the
-                    // text "null".
-                    t1.speak(dictionary.getFact()+dictionary.getCause()+dictionary.getSymptom()+dictionary.getTreatment(), TextToSpeech.QUEUE_FLUSH, null);
+                    // Sections are joined with no separator, and a section that the entry lacks is
+                    // left out.
+                    String speech = "";
+                    for (String section : new String[]{dictionary.getFact(), dictionary.getCause(), dictionary.getSymptom(), dictionary.getTreatment()}) {
+                        if (section != null) speech += section;
+                    }
+                    t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
 

@@ -116,9 +116,8 @@ public class QuizActivity extends AppCompatActivity {
         int minId = DatabaseAccessor.getMinId("" + categoryId);
         int maxId = DatabaseAccessor.getMaxId("" + categoryId);
         Log.e("QuizDebug", "  "+minId + "  ->  " + maxId);
-        // This picks an id from minId up to maxId - 1, for example 10..39 when the ids are 10 and
-        // 40. maxId must be greater than minId, or nextInt throws.
-        int quizSerial = (randNumber.nextInt(maxId - minId) + minId);
+        // This picks an id from minId up to maxId, for example 10..40 when the ids are 10 and 40.
+        int quizSerial = (randNumber.nextInt(maxId - minId + 1) + minId);
         questionId = quizSerial;
         // Release the previous question's players before creating new ones, so each question holds
         // only one pair.
@@ -309,6 +308,18 @@ public class QuizActivity extends AppCompatActivity {
 
             PreferenceManager.getDefaultSharedPreferences(this).edit().putString("quizScore" + categoryId,"" + correctScore).apply();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Releases the last question's players.
+        if (rightSound != null) {
+            rightSound.release();
+        }
+        if (wrongSound != null) {
+            wrongSound.release();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -10,6 +10,7 @@ import static dortevia.lyric.com.myapplication.AppTestBase.tapDrawerItem;
 import static dortevia.lyric.com.myapplication.AppTestBase.tapRow;
 import static dortevia.lyric.com.myapplication.AppTestBase.texts;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.preference.PreferenceManager;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
@@ -35,6 +37,8 @@ import dortevia.lyric.com.myapplication.R;
 import java.util.Arrays;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -52,6 +56,10 @@ public class DictionaryTest extends AppTestBase {
 
     private static ViewGroup page(DictionaryDetails details) {
         return pageOnScreen((ViewPager) details.findViewById(R.id.detailsViewPager));
+    }
+
+    private static float sp(DictionaryDetails details, int size) {
+        return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, details.getResources().getDisplayMetrics());
     }
 
     @Test
@@ -85,15 +93,20 @@ public class DictionaryTest extends AppTestBase {
     public void detailsChangeTextSizeShareSpeakAndJumpToASuggestedTerm() throws Exception {
         DictionaryActivity dictionary = openDictionary();
         tapRow((ViewGroup) dictionary.findViewById(R.id.recyclerview), R.id.textView, "Asthma");
-        DictionaryDetails details = follow(dictionary, DictionaryDetails.class);
+        ActivityController<DictionaryDetails> screen = Robolectric.buildActivity(DictionaryDetails.class,
+                shadowOf(dictionary).getNextStartedActivity()).setup();
+        DictionaryDetails details = screen.get();
+        // Before any size is stored, the text has the size the font-size sheet starts at.
+        assertEquals(sp(details, 20), ((TextView) page(details).findViewById(R.id.howDescription)).getTextSize(), 0.01);
 
+        TextToSpeech firstEngine = details.t1;
         page(details).findViewById(R.id.soundPlay).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((SeekBar) sheet.findViewById(R.id.seekBar)).setProgress(30);
         settle();
         assertEquals(30, PreferenceManager.getDefaultSharedPreferences(details).getInt("font_size_key", 0));
-        float size = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 30, details.getResources().getDisplayMetrics());
-        assertEquals(size, ((TextView) page(details).findViewById(R.id.howDescription)).getTextSize(), 0.01);
+        assertEquals(sp(details, 30), ((TextView) page(details).findViewById(R.id.howDescription)).getTextSize(), 0.01);
+        assertTrue(shadowOf(firstEngine).isShutdown());
         sheet.dismiss();
 
         page(details).findViewById(R.id.shareLayout).performClick();
@@ -105,7 +118,10 @@ public class DictionaryTest extends AppTestBase {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals(copied, ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
 
+        // Leaving the screen for a moment keeps the speech engine for the return.
+        screen.pause().resume();
         page(details).findViewById(R.id.bookMarkButton).performClick();
+        assertFalse(shadowOf(details.t1).isShutdown());
         assertEquals("A long-term disease in which the airways narrow and swell."
                         + "Allergens, cold air, exercise or respiratory infections."
                         + "Wheezing, coughing, chest tightness and breathlessness."

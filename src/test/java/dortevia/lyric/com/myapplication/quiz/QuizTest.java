@@ -27,7 +27,9 @@ import dortevia.lyric.com.myapplication.db.DatabaseAccessor;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -126,12 +128,16 @@ public class QuizTest extends AppTestBase {
         assertTrue(options(quiz).get(0).isEnabled());
         assertEquals(View.GONE, next.getVisibility());
 
+        Set<String> asked = new HashSet<>();
         for (int round = 3; round <= 30; round++) {
             assertEquals("Q: " + round + "/30", text(quiz, R.id.totalQuestion));
+            asked.add(text(quiz, R.id.questionTextView));
             answer(quiz, answers(quiz, "5").get(0));
             settle();
         }
         assertEquals("Correct: 29", text(quiz, R.id.correctTextView));
+        // Every question of the category comes up, the one with the highest id too.
+        assertEquals(3, asked.size());
         AlertDialog thanks = (AlertDialog) ShadowDialog.getLatestDialog();
         assertTrue(thanks.isShowing());
         thanks.getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
