@@ -95,7 +95,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_main);
-        this.toolbar = (Toolbar) findViewById(R.id.toolbar);
+        this.toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(this.toolbar);
 
         initRecyclerView();
@@ -115,7 +115,7 @@ public class MainActivity extends AppCompatActivity {
         itemsList.add("Anatomy Position");
         demoYearsPagerAdapter.addAll(itemsList);
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(demoYearsPagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -136,7 +136,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithViewPager(viewPager);
     }
 
@@ -153,7 +153,7 @@ public class MainActivity extends AppCompatActivity {
 
 
     public void initNavigationDrawer() {
-        this.navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        this.navigationView = findViewById(R.id.navigation_view);
         this.navigationView.setItemIconTintList(null);
 
         this.navigationView.setNavigationItemSelectedListener(new NavigationView.OnNavigationItemSelectedListener() {
@@ -220,12 +220,12 @@ public class MainActivity extends AppCompatActivity {
         });
 
         View headerview = this.navigationView.getHeaderView(0);
-        TextView emailTv = (TextView) headerview.findViewById(R.id.tv_email);
+        TextView emailTv = headerview.findViewById(R.id.tv_email);
         emailTv.setText(getResources().getString(R.string.app_name));
 
         // Assigned after the item listener is registered. This works because the listener reads
         // the field only when an item is tapped. onOptionsItemSelected also depends on this field.
-        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        this.drawerLayout = findViewById(R.id.drawer);
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, this.toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
             public void onDrawerClosed(View drawerView) {

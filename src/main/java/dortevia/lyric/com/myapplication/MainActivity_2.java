@@ -100,7 +100,7 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
         setContentView(R.layout.activity_main_2);
 
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         initNavigationDrawer();
@@ -129,7 +129,7 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
             viewPagerAdapter = new CustomViewPagerAdapter(this, 1);
         }
         viewPagerAdapter.addAll(itemList);
-        viewPager = (ViewPager) findViewById(R.id.view_pager);
+        viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(viewPagerAdapter);
         viewPager.setCurrentItem(position - 1);
         Utils.VIEWPAGER_POSITION = position - 1;
@@ -152,7 +152,7 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
 
             }
         });
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithViewPager(viewPager);
 
         // Static flag, so AdMob is initialised only once per process.
@@ -188,7 +188,7 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
 
             // recyclerView, secondViewListItem and recyclerViewAdapter3 are outer fields that each
             // instantiated page overwrites. Search acts on whichever page was instantiated last.
-            recyclerView = (FastScrollRecyclerView) layout.findViewById(R.id.recycler);
+            recyclerView = layout.findViewById(R.id.recycler);
             recyclerView.setHasFixedSize(true);
             Log.e("appdebug", "view init " + position);
 
@@ -364,10 +364,10 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
             ViewHolder(View itemView) {
                 super(itemView);
 
-                image = (ImageView) itemView.findViewById(R.id.image);
+                image = itemView.findViewById(R.id.image);
 
-                text = (TextView) itemView.findViewById(R.id.text);
-                idStore = (TextView) itemView.findViewById(R.id.idStore);
+                text = itemView.findViewById(R.id.text);
+                idStore = itemView.findViewById(R.id.idStore);
 
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

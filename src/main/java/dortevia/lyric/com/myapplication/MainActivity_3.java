@@ -64,7 +64,7 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_2);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         initNavigationDrawer();
         List<String> list = new ArrayList<>();
@@ -95,7 +95,7 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
             adapter = new DemoYearsPagerAdapter(this,1);
             adapter.addAll(list);
         }
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(adapter);
         // Pager pages are 0-based, so category 2 opens page 1.
         viewPager.setCurrentItem(textPos -1);
@@ -121,7 +121,7 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
             }
         });
 
-        RecyclerTabLayout recyclerTabLayout = (RecyclerTabLayout) findViewById(R.id.recycler_tab_layout);
+        RecyclerTabLayout recyclerTabLayout = findViewById(R.id.recycler_tab_layout);
         recyclerTabLayout.setUpWithViewPager(viewPager);
 
 
@@ -141,7 +141,7 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
 
     public void initNavigationDrawer() {
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.navigation_view);
+        NavigationView navigationView = findViewById(R.id.navigation_view);
         // Null turns off tinting so menu icons keep their own colours.
         navigationView.setItemIconTintList(null);
 
@@ -207,10 +207,10 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
         });
 
         View headerView = navigationView.getHeaderView(0);
-        TextView tv_email = (TextView) headerView.findViewById(R.id.tv_email);
+        TextView tv_email = headerView.findViewById(R.id.tv_email);
         tv_email.setText("Gray's Anatomy");
         // Must be set before the toggle below, which is built around this layout.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer);
+        drawerLayout = findViewById(R.id.drawer);
 
         ActionBarDrawerToggle actionBarDrawerToggle = new ActionBarDrawerToggle(this, drawerLayout, toolbar, R.string.drawer_open, R.string.drawer_close) {
             @Override
@@ -245,7 +245,7 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
 
         // search_src_text is the text field inside the support SearchView; its text and hint are
         // set to white.
-        TextView textView = (TextView) searchView.findViewById(R.id.search_src_text);
+        TextView textView = searchView.findViewById(R.id.search_src_text);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setHintTextColor(Color.parseColor("#FFFFFF"));
         textView.setHint("Search ");

@@ -45,12 +45,12 @@ public class SecondActivity extends AppCompatActivity {
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_second);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         // Index of the picture to open within the category, 0 if not passed.
         final int pos = getIntent().getIntExtra("position", 0);
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
 
         Log.e("devlog","view Pos "+pos+"  "+(Utils.VIEWPAGER_POSITION+1));
         // the second category set is stored after the first 12 categories
@@ -66,7 +66,7 @@ public class SecondActivity extends AppCompatActivity {
         viewPager.setAdapter(customPageAdapter);
         viewPager.setCurrentItem(pos);
 
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
         addLogic();
@@ -127,9 +127,7 @@ public class SecondActivity extends AppCompatActivity {
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            // Relies on the root of viewpager_item being a LinearLayout; any other root makes this
-            // cast fail.
-            return view == ((LinearLayout) object);
+            return view == object;
         }
 
         @NonNull
@@ -139,8 +137,8 @@ public class SecondActivity extends AppCompatActivity {
 
             itemView = layoutInflater.inflate(R.layout.viewpager_item, container, false);
 
-            GestureImageView imageview = (GestureImageView) itemView.findViewById(R.id.imageview);
-            TextView textView = (TextView) itemView.findViewById(R.id.textView);
+            GestureImageView imageview = itemView.findViewById(R.id.imageview);
+            TextView textView = itemView.findViewById(R.id.textView);
             textView.setTypeface(fontEnglish);
             textView.setText(words.get(position).getText());
 

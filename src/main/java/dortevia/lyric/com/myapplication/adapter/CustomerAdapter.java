@@ -46,7 +46,7 @@ public class CustomerAdapter extends ArrayAdapter<Dictionary> {
         Dictionary dictionary = items.get(position);
 
         if (dictionary != null) {
-            TextView customerNameLabel = (TextView) view.findViewById(R.id.textViewItem);
+            TextView customerNameLabel = view.findViewById(R.id.textViewItem);
             if (customerNameLabel != null) {
                 customerNameLabel.setText(dictionary.getTitle());
             }

@@ -44,7 +44,7 @@ public class DemoYearsPagerAdapter extends PagerAdapter {
         View view = LayoutInflater.from(container.getContext())
                 .inflate(R.layout.layout_page, container, false);
 
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        recyclerView = view.findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new GridLayoutManager(context, 1));
         Log.e("tarikul", "view init " + position);
 
@@ -67,7 +67,7 @@ public class DemoYearsPagerAdapter extends PagerAdapter {
     @Override
     @SuppressWarnings("unchecked")
     public void setPrimaryItem(ViewGroup container, int position, Object object) {
-        recyclerView = (RecyclerView) ((View) object).findViewById(R.id.recycler);
+        recyclerView = ((View) object).findViewById(R.id.recycler);
         adapter = (RecyclerViewAdapter_2) recyclerView.getAdapter();
         secondViewListItem = (List<ViewModel>) recyclerView.getTag();
     }

@@ -45,7 +45,7 @@ public class DemoYearsPagerAdapter2 extends PagerAdapter {
     public Object instantiateItem(@NonNull ViewGroup container, int position) {
         View view = LayoutInflater.from(container.getContext()).inflate(R.layout.layout_page, container, false);
 
-        RecyclerView recyclerView = (RecyclerView) view.findViewById(R.id.recycler);
+        RecyclerView recyclerView = view.findViewById(R.id.recycler);
         // The menu is shown as a two-column grid.
         recyclerView.setLayoutManager(new GridLayoutManager(context, 2));
         Log.e("tarikul", "view init " + position);

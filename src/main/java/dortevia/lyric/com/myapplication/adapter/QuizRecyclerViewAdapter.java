@@ -89,9 +89,9 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
 
         ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.itemImageView);
-            text = (TextView) v.findViewById(R.id.itemTitle);
-            idStore = (TextView) v.findViewById(R.id.itemScore);
+            image = v.findViewById(R.id.itemImageView);
+            text = v.findViewById(R.id.itemTitle);
+            idStore = v.findViewById(R.id.itemScore);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

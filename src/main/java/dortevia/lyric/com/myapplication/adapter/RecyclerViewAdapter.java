@@ -73,9 +73,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
         ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            text = (TextView) v.findViewById(R.id.text);
-            idHolder = (TextView) v.findViewById(R.id.idHolder);
+            image = v.findViewById(R.id.image);
+            text = v.findViewById(R.id.text);
+            idHolder = v.findViewById(R.id.idHolder);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -130,9 +130,9 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
 
         public ViewHolder(View v) {
             super(v);
-            image = (ImageView) v.findViewById(R.id.image);
-            text = (TextView) v.findViewById(R.id.text);
-            idStore = (TextView) v.findViewById(R.id.idStore);
+            image = v.findViewById(R.id.image);
+            text = v.findViewById(R.id.text);
+            idStore = v.findViewById(R.id.idStore);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -63,7 +63,7 @@ public class DatabaseAccessor {
 
 				// Column 0 must parse as an int. A non-numeric value ends the loop, and the list
 				// keeps only the rows read before it.
-				ViewModel mm = new ViewModel(Integer.parseInt(String.valueOf((c.getString(0)))),c.getString(3),c.getString(2));
+				ViewModel mm = new ViewModel(Integer.parseInt(c.getString(0)),c.getString(3),c.getString(2));
 				arrayList.add(mm);
 			}
 
@@ -96,7 +96,7 @@ public class DatabaseAccessor {
 			while (c.moveToNext()) {
 
 				// Here the id comes from column 1, while getAllWords takes it from column 0.
-				ViewModel mm = new ViewModel(Integer.parseInt(String.valueOf((c.getString(1)))),c.getString(3),c.getString(2));
+				ViewModel mm = new ViewModel(Integer.parseInt(c.getString(1)),c.getString(3),c.getString(2));
 
 				model_list.add(mm);
 			}

@@ -69,7 +69,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dictionary_activity_main);
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Medical Dictionary");
         setSupportActionBar(toolbar);
         initNavigationDrawer();
@@ -96,7 +96,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
         //AdView
 
-        AdView adView = (AdView) this.findViewById(R.id.adView);
+        AdView adView = this.findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -175,7 +175,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
 
         //change search hint
-        android.widget.TextView textView = (android.widget.TextView) searchView.findViewById(R.id.search_src_text);
+        TextView textView = searchView.findViewById(R.id.search_src_text);
         textView.setTextColor(Color.parseColor("#FFFFFF"));
         textView.setHintTextColor(Color.parseColor("#FFFFFF"));
         textView.setHint("Search Medical Word");

@@ -432,7 +432,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
 
         @Override
         public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
-            return view == (LinearLayout) object;
+            return view == object;
 
         }
 

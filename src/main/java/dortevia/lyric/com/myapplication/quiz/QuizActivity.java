@@ -55,9 +55,9 @@ public class QuizActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
 
-        progressBar = (ProgressBar) findViewById(R.id.ProgressBar) ;
+        progressBar = findViewById(R.id.ProgressBar) ;
 
 
         fontEnglish = Typeface.createFromAsset(getAssets(), "Raleway-Regular.ttf");
@@ -77,29 +77,29 @@ public class QuizActivity extends AppCompatActivity {
 
     public void inIt() {
 
-        option1 = (TextView) findViewById(R.id.option1);
-        option2 = (TextView) findViewById(R.id.option2);
-        option3 = (TextView) findViewById(R.id.option3);
-        option4 = (TextView) findViewById(R.id.option4);
+        option1 = findViewById(R.id.option1);
+        option2 = findViewById(R.id.option2);
+        option3 = findViewById(R.id.option3);
+        option4 = findViewById(R.id.option4);
 
         option1.setTypeface(fontEnglish2);
         option2.setTypeface(fontEnglish2);
         option3.setTypeface(fontEnglish2);
         option4.setTypeface(fontEnglish2);
 
-        questionTextView = (TextView) findViewById(R.id.questionTextView);
+        questionTextView = findViewById(R.id.questionTextView);
 
-        correctTextView = (TextView) findViewById(R.id.correctTextView);
+        correctTextView = findViewById(R.id.correctTextView);
         correctTextView.setTypeface(fontEnglish);
 
-        incorrectTextView = (TextView) findViewById(R.id.incorrectTextView);
+        incorrectTextView = findViewById(R.id.incorrectTextView);
         incorrectTextView.setTypeface(fontEnglish);
 
-        totalQuestion = (TextView) findViewById(R.id.totalQuestion);
+        totalQuestion = findViewById(R.id.totalQuestion);
         totalQuestion.setTypeface(fontEnglish);
 
-        nextImageView = (ImageView) findViewById(R.id.nextImageView);
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
+        nextImageView = findViewById(R.id.nextImageView);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
     }
 
     @SuppressLint("SetTextI18n")
@@ -275,7 +275,7 @@ public class QuizActivity extends AppCompatActivity {
         // An indefinite snackbar keeps the correct answer on screen until the arrow dismisses it.
         snackbar = Snackbar
                 .make(coordinatorLayout, "" + questionString, Snackbar.LENGTH_INDEFINITE);
-        TextView textView = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
+        TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_slab_regular.ttf");
         textView.setTypeface(typeface);

@@ -28,9 +28,9 @@ public class QuizActivityMain extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_quiz_main);
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        quizRecyclerView = (RecyclerView) findViewById(R.id.quizRecyclerView);
+        quizRecyclerView = findViewById(R.id.quizRecyclerView);
         quizRecyclerViewAdapter = new QuizRecyclerViewAdapter(this, names, images);
         quizRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         quizRecyclerView.setAdapter(quizRecyclerViewAdapter);
