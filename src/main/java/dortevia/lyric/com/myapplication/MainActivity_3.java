@@ -246,8 +246,8 @@ public class MainActivity_3 extends AppCompatActivity implements SearchView.OnQu
         // search_src_text is the text field inside the support SearchView; its text and hint are
         // set to white.
         TextView textView = searchView.findViewById(R.id.search_src_text);
-        textView.setTextColor(Color.parseColor("#FFFFFF"));
-        textView.setHintTextColor(Color.parseColor("#FFFFFF"));
+        textView.setTextColor(Color.WHITE);
+        textView.setHintTextColor(Color.WHITE);
         textView.setHint("Search ");
 
         // Routes typing to onQueryTextChange below.

@@ -67,7 +67,7 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
             Drawable image;
             // The getDrawable overload that takes a theme exists only from API 21. Older versions
             // use the single-argument form.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 image = context.getResources().getDrawable(ProfileImageResourceId, context.getTheme());
             } else {
                 image = context.getResources().getDrawable(ProfileImageResourceId);

@@ -72,7 +72,7 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
         } else {
             Drawable image;
             // The themed getDrawable overload is available only from API 21.
-            if (Build.VERSION.SDK_INT >= 21) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 image = context.getResources().getDrawable(ProfileImageResourceId, context.getTheme());
             } else {
                 image = context.getResources().getDrawable(ProfileImageResourceId);

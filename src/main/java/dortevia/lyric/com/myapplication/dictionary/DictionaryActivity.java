@@ -176,8 +176,8 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
         //change search hint
         TextView textView = searchView.findViewById(R.id.search_src_text);
-        textView.setTextColor(Color.parseColor("#FFFFFF"));
-        textView.setHintTextColor(Color.parseColor("#FFFFFF"));
+        textView.setTextColor(Color.WHITE);
+        textView.setHintTextColor(Color.WHITE);
         textView.setHint("Search Medical Word");
 
         searchView.setOnQueryTextListener(this);

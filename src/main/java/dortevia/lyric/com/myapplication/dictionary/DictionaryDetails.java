@@ -369,7 +369,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                     dialog.setTitle("Sharing Options");
                     TextView openWith = dialog.findViewById(R.id.txtOK);
                     openWith.setOnClickListener(new View.OnClickListener() {
-                        @TargetApi(11)
+                        @TargetApi(Build.VERSION_CODES.HONEYCOMB)
                         @Override
                         public void onClick(View v) {
                             // A section that the entry lacks is left out of the shared text.
@@ -380,7 +380,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                             directShare = directShare+"\n\nhttps://play.google.com/store/apps/details?id="+mContext.getPackageName();
                             // Below API 11 only the text-only clipboard exists; later versions
                             // take a ClipData.
-                            if (Build.VERSION.SDK_INT < 11) {
+                            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
                                 android.text.ClipboardManager clipboardManager = (android.text.ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                                 clipboardManager.setText(directShare);
                             } else {
