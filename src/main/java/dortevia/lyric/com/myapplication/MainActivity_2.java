@@ -267,7 +267,6 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
     public class RecyclerViewAdapter_3 extends RecyclerView.Adapter<RecyclerViewAdapter_3.ViewHolder> implements FastScrollRecyclerView.SectionedAdapter, FastScrollRecyclerView.MeasurableAdapter {
 
 
-        ArrayList<ViewModel> mModel;
         private List<ViewModel> items;
         Context context;
 
@@ -388,10 +387,8 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
 
         // Keeps a copy of the filtered list and refreshes the shown list
         void setFilter(List<ViewModel> countryModels) {
-            mModel = new ArrayList<>();
-            mModel.addAll(countryModels);
-            items = mModel;
-            Log.e("appdebug", "mModel.size() " + items.size());
+            items = new ArrayList<>(countryModels);
+            Log.e("appdebug", "items.size() " + items.size());
             recyclerView.getAdapter().notifyDataSetChanged();
         }
     }

@@ -133,9 +133,7 @@ public class SecondActivity extends AppCompatActivity {
         @NonNull
         @Override
         public Object instantiateItem(@NonNull ViewGroup container, int position) {
-            View itemView;
-
-            itemView = layoutInflater.inflate(R.layout.viewpager_item, container, false);
+            View itemView = layoutInflater.inflate(R.layout.viewpager_item, container, false);
 
             GestureImageView imageview = itemView.findViewById(R.id.imageview);
             TextView textView = itemView.findViewById(R.id.textView);

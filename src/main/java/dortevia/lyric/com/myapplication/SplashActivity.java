@@ -50,12 +50,6 @@ public class SplashActivity extends AppCompatActivity {
         @Override
         protected String doInBackground(String... strings) {
 
-            cause = new ArrayList<>();
-            fact = new ArrayList<>();
-            symptom = new ArrayList<>();
-            title = new ArrayList<>();
-            treatment = new  ArrayList<>();
-
             cause = Utils.PlayWithRawFiles(SplashActivity.this,context.getResources().openRawResource(R.raw.cause));
             fact = Utils.PlayWithRawFiles(SplashActivity.this,context.getResources().openRawResource(R.raw.fact));
             symptom = Utils.PlayWithRawFiles(SplashActivity.this,context.getResources().openRawResource(R.raw.symptoms));

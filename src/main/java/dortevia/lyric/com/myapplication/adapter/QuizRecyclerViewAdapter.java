@@ -96,8 +96,7 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Intent intent;
-                    intent = new Intent(context, QuizActivity.class);
+                    Intent intent = new Intent(context, QuizActivity.class);
 
                     // The row position is sent as a String extra, for example "4", not as an int.
                     intent.putExtra("position", "" + getAdapterPosition());

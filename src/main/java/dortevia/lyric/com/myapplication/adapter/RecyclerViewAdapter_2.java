@@ -32,7 +32,6 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
      */
     public static Context context;
     private List<ViewModel> items;
-    List<ViewModel> mModel ;
     /**
      * searchString is shared by every instance. It is matched against lowercased text, so it only
      * finds matches when it is lowercase itself.
@@ -88,14 +87,10 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
             Log.e("tarikul search string",""+searchString);
             // Only the first occurrence is highlighted. For example, "Hello hello" with "hello"
             // colours characters 0 to 5.
-            int indexOfInput = content2.indexOf(searchString);
-
-            int lengthOfInput = searchString.length();
-
-            int startPosition = indexOfInput;
+            int startPosition = content2.indexOf(searchString);
             // These offsets come from the lowercased copy but are applied to the displayed text.
             // They line up as long as lowercasing keeps the text the same length.
-            int endPosition =   startPosition + lengthOfInput;
+            int endPosition = startPosition + searchString.length();
 
             // The span is built on the text set above, so it replaces the plain title with a
             // coloured copy of it.
@@ -117,9 +112,7 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
 
     public void setFilter(List<ViewModel>  countryModels){
         Log.e("tarikul","Text Change2 -- "+" "+countryModels.size());
-        mModel = new ArrayList<>();
-        mModel.addAll(countryModels);
-        items = mModel;
+        items = new ArrayList<>(countryModels);
         notifyDataSetChanged();
     }
 

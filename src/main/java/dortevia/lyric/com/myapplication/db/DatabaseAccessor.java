@@ -313,8 +313,7 @@ public class DatabaseAccessor {
 
 
 	public static String getQuizOption2(int qid, int columIndex) {
-		String str;
-		str = "";
+		String str = "";
 		try {
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();
 			Cursor cMax = db.rawQuery("SELECT * FROM "

@@ -311,7 +311,6 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
     public class RecyclerviewAdapter extends RecyclerView.Adapter<RecyclerviewAdapter.VH> implements FastScrollRecyclerView.SectionedAdapter,FastScrollRecyclerView.MeasurableAdapter {
 
         ArrayList<Dictionary> DataList;
-        ArrayList<Dictionary> mModel;
         public Context context;
 
         RecyclerviewAdapter(ArrayList<Dictionary> DataList, Context context){
@@ -354,8 +353,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
         @NonNull
         @Override
         public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-            VH holder = new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item,parent,false));
-            return holder;
+            return new VH(LayoutInflater.from(parent.getContext()).inflate(R.layout.recyclerview_item,parent,false));
         }
 
         @Override
@@ -377,9 +375,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
         void setFilter(ArrayList<Dictionary> newList) {
 
-            mModel = new ArrayList<>();
-            mModel.addAll(newList);
-            DataList = mModel;
+            DataList = new ArrayList<>(newList);
             notifyDataSetChanged();
         }
 

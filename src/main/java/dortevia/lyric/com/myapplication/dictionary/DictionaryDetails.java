@@ -41,7 +41,6 @@ import dortevia.lyric.com.myapplication.adapter.CustomerAdapter;
 import dortevia.lyric.com.myapplication.model.Dictionary;
 
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.Locale;
 
 /**
@@ -68,7 +67,6 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_dictionary_details);
-        Date date = new Date();
         // A separate list backs the search suggestions; the detail pages read
         // SplashActivity.dictionaries directly.
         dictionaries = new ArrayList<>(SplashActivity.dictionaries);
@@ -165,7 +163,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
         if(value == -5){
             bar.setProgress(20);
         }else{
-            bar.setProgress(PreferenceManager.getDefaultSharedPreferences(this).getInt("font_size_key", -5));
+            bar.setProgress(value);
         }
 
         bar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
@@ -177,7 +175,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                 SharedPreferences.Editor editor=PreferenceManager.getDefaultSharedPreferences(DictionaryDetails.this).edit();
                 // The key is removed and then written again, so the stored value is always the
                 // latest progress.
-                editor.remove("font_size_key").remove("font_size_key");
+                editor.remove("font_size_key");
                 editor.apply();
                 PreferenceManager.getDefaultSharedPreferences(DictionaryDetails.this).edit()
                         .putInt("font_size_key", progress).apply();
@@ -342,9 +340,8 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                     }
                 }
             });
-            String valueTitle;
-            // An empty title makes substring(0, 1) throw.
-            valueTitle = dictionary.getTitle().substring(0, 1).toUpperCase() + dictionary.getTitle().substring(1);
+                        // An empty title makes substring(0, 1) throw.
+            String valueTitle = dictionary.getTitle().substring(0, 1).toUpperCase() + dictionary.getTitle().substring(1);
 
             homeScreen.setOnClickListener(new View.OnClickListener() {
                 @Override

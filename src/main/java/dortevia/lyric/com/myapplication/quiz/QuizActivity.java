@@ -284,8 +284,7 @@ public class QuizActivity extends AppCompatActivity {
 
     // dialog box shown when the quiz is finished
     public void thanksDialogMethod() {
-        AlertDialog alertDialog;
-        alertDialog = new AlertDialog.Builder(this).create();
+        AlertDialog alertDialog = new AlertDialog.Builder(this).create();
         alertDialog.setTitle("Congratulation");
         alertDialog.setMessage("Thank you for participation!Try to learn new thing and jug yourself. ");
         alertDialog.setButton(DialogInterface.BUTTON_NEUTRAL, "OK", new DialogInterface.OnClickListener() {
