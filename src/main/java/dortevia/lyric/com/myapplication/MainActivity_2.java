@@ -386,8 +386,8 @@ public class MainActivity_2 extends AppCompatActivity implements SearchView.OnQu
         }
 
         // Keeps a copy of the filtered list and refreshes the shown list
-        void setFilter(List<ViewModel> countryModels) {
-            items = new ArrayList<>(countryModels);
+        void setFilter(List<ViewModel> filteredModels) {
+            items = new ArrayList<>(filteredModels);
             Log.e("appdebug", "items.size() " + items.size());
             recyclerView.getAdapter().notifyDataSetChanged();
         }

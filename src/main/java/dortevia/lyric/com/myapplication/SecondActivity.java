@@ -69,11 +69,11 @@ public class SecondActivity extends AppCompatActivity {
         mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
-        addLogic();
+        addAdListener();
 
     }
 
-    public void addLogic(){
+    public void addAdListener(){
         mAdView.setAdListener(new AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {

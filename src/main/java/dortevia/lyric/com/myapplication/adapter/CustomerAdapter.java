@@ -36,9 +36,9 @@ public class CustomerAdapter extends ArrayAdapter<Dictionary> {
     public View getView(int position, View convertView, ViewGroup parent) {
         View view = convertView;
         if (convertView == null) {
-            LayoutInflater vi = (LayoutInflater) getContext().
+            LayoutInflater inflater = (LayoutInflater) getContext().
                 getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            view = vi.inflate(viewResourceId, null);
+            view = inflater.inflate(viewResourceId, null);
         }
 
         // After filtering, items holds only the matching entries, so position indexes into the
@@ -46,9 +46,9 @@ public class CustomerAdapter extends ArrayAdapter<Dictionary> {
         Dictionary dictionary = items.get(position);
 
         if (dictionary != null) {
-            TextView customerNameLabel = view.findViewById(R.id.textViewItem);
-            if (customerNameLabel != null) {
-                customerNameLabel.setText(dictionary.getTitle());
+            TextView titleLabel = view.findViewById(R.id.textViewItem);
+            if (titleLabel != null) {
+                titleLabel.setText(dictionary.getTitle());
             }
         }
         return view;

@@ -51,26 +51,26 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
         SharedPreferences shared = PreferenceManager.getDefaultSharedPreferences(context);
         // Scores are stored as strings under "quizScore" plus the row position, for example
         // "quizScore3". A quiz that has never been played shows "0".
-        String s = shared.getString("quizScore" +position, "0");
+        String score = shared.getString("quizScore" +position, "0");
         // Scores are shown out of 30, for example "Best Score: 18/30".
-        holder.idStore.setText("Best Score: " + s + "/30");
+        holder.idStore.setText("Best Score: " + score + "/30");
         holder.text.setTypeface(fontEnglish);
         // This clears any image left on a recycled row before the new one is set.
         holder.image.setImageBitmap(null);
         // images[position] must name a raw resource. getIdentifier returns 0 when no such resource
         // exists, and the placeholder image is shown instead.
-        int ProfileImageResourceId = holder.image.getContext().getResources().getIdentifier
+        int imageResourceId = holder.image.getContext().getResources().getIdentifier
                 (images[position], "raw", holder.image.getContext().getPackageName());
-        if (ProfileImageResourceId == 0) {
+        if (imageResourceId == 0) {
             Picasso.with(holder.image.getContext()).load(R.raw.image_not_found).into(holder.image);
         } else {
             Drawable image;
             // The getDrawable overload that takes a theme exists only from API 21. Older versions
             // use the single-argument form.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                image = context.getResources().getDrawable(ProfileImageResourceId, context.getTheme());
+                image = context.getResources().getDrawable(imageResourceId, context.getTheme());
             } else {
-                image = context.getResources().getDrawable(ProfileImageResourceId);
+                image = context.getResources().getDrawable(imageResourceId);
             }
             holder.image.setImageDrawable(image);
         }

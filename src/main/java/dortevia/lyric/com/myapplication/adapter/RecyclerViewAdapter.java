@@ -51,11 +51,11 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
         holder.text.setText(model.getText());
         holder.text.setTypeface(fontEnglish);
         holder.image.setImageBitmap(null);
-        int ProfileImageResourceId = holder.image.getContext().getResources().
+        int imageResourceId = holder.image.getContext().getResources().
                 getIdentifier(model.getImage(), "raw", holder.image.getContext().getPackageName());
         // If the image name is not a raw resource, the id is 0, and the row is left with no
         // background.
-        holder.image.setBackgroundResource(ProfileImageResourceId);
+        holder.image.setBackgroundResource(imageResourceId);
 
         // The tag keeps the bound model reachable from the row view.
         holder.itemView.setTag(model);

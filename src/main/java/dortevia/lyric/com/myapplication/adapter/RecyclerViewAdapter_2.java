@@ -61,33 +61,33 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
         holder.idStore.setText(""+position);
         holder.text.setTypeface(fontEnglish);
         holder.image.setImageBitmap(null);
-        int ProfileImageResourceId =
+        int imageResourceId =
         holder.image.getContext().getResources().
                         getIdentifier(model.getImage(), "raw", holder.image.getContext().getPackageName());
         // If the image name is not a raw resource, getIdentifier returns 0 and the placeholder is
         // loaded instead.
-        if (ProfileImageResourceId == 0) {
+        if (imageResourceId == 0) {
             Picasso.with(holder.image.getContext()).load(R.raw.image_not_found).into(holder.image);
         } else {
             Drawable image;
             // The themed getDrawable overload is available only from API 21.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                image = context.getResources().getDrawable(ProfileImageResourceId, context.getTheme());
+                image = context.getResources().getDrawable(imageResourceId, context.getTheme());
             } else {
-                image = context.getResources().getDrawable(ProfileImageResourceId);
+                image = context.getResources().getDrawable(imageResourceId);
             }
             holder.image.setImageDrawable(image);
         }
 
         // Highlight the searched text in red
-        String content2 = model.getText().toLowerCase(Locale.getDefault());
+        String lowerCaseText = model.getText().toLowerCase(Locale.getDefault());
         // An empty searchString is contained in every text. It gives a span from 0 to 0, which
         // shows nothing.
-        if(content2.contains(searchString)){
+        if(lowerCaseText.contains(searchString)){
             Log.e("tarikul search string",""+searchString);
             // Only the first occurrence is highlighted. For example, "Hello hello" with "hello"
             // colours characters 0 to 5.
-            int startPosition = content2.indexOf(searchString);
+            int startPosition = lowerCaseText.indexOf(searchString);
             // These offsets come from the lowercased copy but are applied to the displayed text.
             // They line up as long as lowercasing keeps the text the same length.
             int endPosition = startPosition + searchString.length();
@@ -110,9 +110,9 @@ public class RecyclerViewAdapter_2 extends RecyclerView.Adapter<RecyclerViewAdap
         return items.size();
     }
 
-    public void setFilter(List<ViewModel>  countryModels){
-        Log.e("tarikul","Text Change2 -- "+" "+countryModels.size());
-        items = new ArrayList<>(countryModels);
+    public void setFilter(List<ViewModel>  filteredModels){
+        Log.e("tarikul","Text Change2 -- "+" "+filteredModels.size());
+        items = new ArrayList<>(filteredModels);
         notifyDataSetChanged();
     }
 

@@ -239,7 +239,7 @@ public class DatabaseAccessor {
 
 	//get min ID
 	public static int getMinId(String quiz_id) {
-		String s1 = null;
+		String id = null;
 		try {
 			// Uses the helper directly rather than rdb, but still needs initDB to have run first.
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();
@@ -248,7 +248,7 @@ public class DatabaseAccessor {
 					+ "\nORDER BY _id ASC\nLIMIT 1", new String[]{quiz_id});
 			if (cMin != null) {
 				while (cMin.moveToNext()) {
-					s1 = cMin.getString(0);
+					id = cMin.getString(0);
 				}
 				cMin.close();
 			}
@@ -256,15 +256,15 @@ public class DatabaseAccessor {
 			Log.e("tarikul"," Error "+e.getMessage());
 			e.printStackTrace();
 		}
-		// If no row matches or the query fails, s1 stays null and parseInt throws
+		// If no row matches or the query fails, id stays null and parseInt throws
 		// NumberFormatException to the caller.
-		return Integer.parseInt(s1);
+		return Integer.parseInt(id);
 	}
 
 
 	//get max ID
 	public static int getMaxId(String quiz_id) {
-		String s1 = null;
+		String id = null;
 		try {
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();
 			Cursor cMax = db.rawQuery("SELECT " + "_id" + " FROM "
@@ -272,60 +272,60 @@ public class DatabaseAccessor {
 					+ "\nORDER BY _id DESC \nLIMIT 1", new String[]{quiz_id});
 			 if (cMax != null) {
 				while (cMax.moveToNext()) {
-					s1 = cMax.getString(0);
+					id = cMax.getString(0);
 				}
 				cMax.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return Integer.parseInt(s1);
+		return Integer.parseInt(id);
 	}
 
 
 
 	public static Quiz getQuizOption(int qid) {
-		Quiz quel = new Quiz();
+		Quiz quiz = new Quiz();
 		try {
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();
-			Cursor cMax = db.rawQuery("SELECT * FROM "
+			Cursor cursor = db.rawQuery("SELECT * FROM "
 					+ "questions" + "\nWHERE _id='" + qid
 					+ "'", null);
 			// If several rows match, the last one wins. No match returns an empty Quiz.
-			if (cMax != null) {
-				while (cMax.moveToNext()) {
-					quel.setId( cMax.getString(1));
-					quel.setQuestion(cMax.getString(3));
-					quel.setAnswer(cMax.getString(4));
-					quel.setOption1(cMax.getString(4));
-					quel.setOption2(cMax.getString(5));
-					quel.setOption3(cMax.getString(6));
-					quel.setOption4(cMax.getString(7));
+			if (cursor != null) {
+				while (cursor.moveToNext()) {
+					quiz.setId( cursor.getString(1));
+					quiz.setQuestion(cursor.getString(3));
+					quiz.setAnswer(cursor.getString(4));
+					quiz.setOption1(cursor.getString(4));
+					quiz.setOption2(cursor.getString(5));
+					quiz.setOption3(cursor.getString(6));
+					quiz.setOption4(cursor.getString(7));
 				}
-				cMax.close();
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return quel;
+		return quiz;
 	}
 
 
 
-	public static String getQuizOption2(int qid, int columIndex) {
+	public static String getQuizOption2(int qid, int columnIndex) {
 		String str = "";
 		try {
 			SQLiteDatabase db = myDbHelper.getReadableDatabase();
-			Cursor cMax = db.rawQuery("SELECT * FROM "
+			Cursor cursor = db.rawQuery("SELECT * FROM "
 					+ "questions" + "\nWHERE _id='" + qid
 					+ "'", null);
-			if (cMax != null) {
-				while (cMax.moveToNext()) {
-					// An out-of-range columIndex throws inside the try, so the exception is logged
+			if (cursor != null) {
+				while (cursor.moveToNext()) {
+					// An out-of-range columnIndex throws inside the try, so the exception is logged
 					// and "" is returned.
-					str = cMax.getString(columIndex);
+					str = cursor.getString(columnIndex);
 				}
-				cMax.close();
+				cursor.close();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -61,7 +61,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
     //Navigation Drawer
     private DrawerLayout drawerLayout;
-    int clickItemPossition;
+    int clickItemPosition;
 
 
     @Override
@@ -120,7 +120,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
         return false;
     }
 
-    private ArrayList<Dictionary> filter(ArrayList<Dictionary> dictonary_list, String newText) {
+    private ArrayList<Dictionary> filter(ArrayList<Dictionary> dictionaryList, String newText) {
 
         // The query is lowercased with the default locale, matching the lowercasing in
         // onBindViewHolder. An empty query matches every title and restores the full list.
@@ -130,11 +130,11 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
         searchString=newText;
 
         ArrayList<Dictionary> filteredList = new ArrayList<>();
-        for (Dictionary dictionary_Model : dictonary_list) {
+        for (Dictionary dictionary : dictionaryList) {
             // Every title must be non-null, or filtering throws.
-            String name = dictionary_Model.getTitle () .toLowerCase();
+            String name = dictionary.getTitle () .toLowerCase();
             if (name.contains(newText)) {
-                filteredList.add(dictionary_Model);
+                filteredList.add(dictionary);
             }
         }
 
@@ -327,7 +327,7 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
             holder.dtxt.setText(""+DataList.get(position).getId());
             // Holds the position bound most recently, which after scrolling need not be the row
             // that is clicked.
-            clickItemPossition = position;
+            clickItemPosition = position;
 
             // set text highlight
             String txt = DataList.get(position).getTitle ().toLowerCase(Locale.getDefault());
@@ -397,20 +397,20 @@ public class DictionaryActivity extends AppCompatActivity implements SearchView.
 
                         // Values are read back from the row's text views. dtxt holds the word id
                         // as text.
-                        final String getHeading = htxt.getText().toString();
-                        final String getdescription = dtxt.getText().toString();
+                        final String heading = htxt.getText().toString();
+                        final String wordId = dtxt.getText().toString();
 
 
                         final Intent intent = new Intent(getApplicationContext(), DictionaryDetails.class);
 
-                        Log.e("tarikul Word ID",""+getdescription);
+                        Log.e("tarikul Word ID",""+wordId);
 
                         // The id is sent under both itemValue and clickItemPossition, and the
                         // heading under itemMainValue. DictionaryDetails must read these same
                         // keys.
-                        intent.putExtra("itemValue",getdescription);
-                        intent.putExtra("itemMainValue", getHeading);
-                        intent.putExtra("clickItemPossition", getdescription);
+                        intent.putExtra("itemValue",wordId);
+                        intent.putExtra("itemMainValue", heading);
+                        intent.putExtra("clickItemPossition", wordId);
 
                         // Started from the activity, so the application-context intent needs no
                         // new-task flag.

@@ -56,9 +56,9 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
     Context context;
     String valueId;
     String nameValue;
-    String clickItemPossition;
+    String clickItemPosition;
     BottomSheetDialog dialog;
-    TextToSpeech t1;
+    TextToSpeech textToSpeech;
     private Typeface fontEnglish;
     TextView titleMenu;
     String noteString;
@@ -82,12 +82,12 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
         Intent intent = getIntent();
         valueId = intent.getStringExtra("itemValue");
         nameValue = intent.getStringExtra("itemMainValue");
-        clickItemPossition = intent.getStringExtra("clickItemPossition");
+        clickItemPosition = intent.getStringExtra("clickItemPossition");
         titleMenu.setTypeface(font);
         // The extra must be a decimal integer string; a null or non-numeric value makes parseInt
         // throw before the page is built.
-        titleMenu.setText(SplashActivity.dictionaries.get(Integer.parseInt(clickItemPossition)).getTitle());
-        dictionary = SplashActivity.dictionaries.get(Integer.parseInt(clickItemPossition));
+        titleMenu.setText(SplashActivity.dictionaries.get(Integer.parseInt(clickItemPosition)).getTitle());
+        dictionary = SplashActivity.dictionaries.get(Integer.parseInt(clickItemPosition));
         viewPager = findViewById(R.id.detailsViewPager);
         adapter = new CustomPagerAdapter(dictionary, DictionaryDetails.this);
         viewPager.setAdapter(adapter);
@@ -107,23 +107,23 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
     @Override
     public void onPause() {
         // Stops any speech when the screen leaves the foreground; the engine stays for its return.
-        if (t1 != null) {
-            t1.stop();
+        if (textToSpeech != null) {
+            textToSpeech.stop();
         }
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
-        if (t1 != null) {
-            t1.shutdown();
+        if (textToSpeech != null) {
+            textToSpeech.shutdown();
         }
         super.onDestroy();
     }
     public void callAdapter(){
         // A new adapter is set so the pager shows the newly chosen entry instead of the one
         // captured by the old adapter.
-        dictionary = SplashActivity.dictionaries.get(Integer.parseInt(clickItemPossition));
+        dictionary = SplashActivity.dictionaries.get(Integer.parseInt(clickItemPosition));
         adapter = new CustomPagerAdapter(dictionary, DictionaryDetails.this);
         viewPager.setAdapter(adapter);
         viewPager.invalidate();
@@ -233,7 +233,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
 
                 // The selected entry's id is used as an index into SplashActivity.dictionaries by
                 // callAdapter, so ids have to match list positions there.
-                clickItemPossition = ""+dictionaries.get(position).getId();
+                clickItemPosition = ""+dictionaries.get(position).getId();
                 valueId = ""+dictionaries.get(position).getId();
 
                 callAdapter();
@@ -327,16 +327,16 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
 
 
 
-            // Every instantiated page creates a new engine and replaces t1, so the previous one is
-            // shut down first.
-            if (t1 != null) {
-                t1.shutdown();
+            // Every instantiated page creates a new engine and replaces textToSpeech, so the previous
+            // one is shut down first.
+            if (textToSpeech != null) {
+                textToSpeech.shutdown();
             }
-            t1 = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
+            textToSpeech = new TextToSpeech(getApplicationContext(), new TextToSpeech.OnInitListener() {
                 @Override
                 public void onInit(int status) {
                     if (status != TextToSpeech.ERROR) {
-                        t1.setLanguage(Locale.US);
+                        textToSpeech.setLanguage(Locale.US);
                     }
                 }
             });
@@ -411,7 +411,7 @@ public class DictionaryDetails extends AppCompatActivity implements SearchView.O
                     for (String section : new String[]{dictionary.getFact(), dictionary.getCause(), dictionary.getSymptom(), dictionary.getTreatment()}) {
                         if (section != null) speech += section;
                     }
-                    t1.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
+                    textToSpeech.speak(speech, TextToSpeech.QUEUE_FLUSH, null);
                 }
             });
 

@@ -37,7 +37,7 @@ public class QuizActivity extends AppCompatActivity {
     String categoryId;
     TextView questionTextView, correctTextView, incorrectTextView, totalQuestion;
     ImageView nextImageView;
-    String questionString;
+    String answerString;
     Snackbar snackbar;
     CoordinatorLayout coordinatorLayout;
     int questionId;
@@ -71,11 +71,11 @@ public class QuizActivity extends AppCompatActivity {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        inIt();
+        init();
         questionGenerator();
     }
 
-    public void inIt() {
+    public void init() {
 
         option1 = findViewById(R.id.option1);
         option2 = findViewById(R.id.option2);
@@ -148,7 +148,7 @@ public class QuizActivity extends AppCompatActivity {
         option4.setText(DatabaseAccessor.getQuizOption2(quizSerial, option.get(3)));
         // Column 3 holds the question text, and column 4 holds the correct answer.
         questionTextView.setText(DatabaseAccessor.getQuizOption2(quizSerial, 3));
-        questionString = DatabaseAccessor.getQuizOption2(quizSerial, 4);
+        answerString = DatabaseAccessor.getQuizOption2(quizSerial, 4);
 
         // next Image click listener
         nextImageView.setOnClickListener(new View.OnClickListener() {
@@ -181,9 +181,9 @@ public class QuizActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // An answer is judged by its text, so any choice whose text equals the answer
                 // counts as correct.
-                if (DatabaseAccessor.getQuizOption2(questionId, option.get(0)).equals(questionString)) {
-                    Log.e("QuizDebug", " "+DatabaseAccessor.getQuizOption2(questionId, option.get(0)) + " **  " + questionString);
-                    check_time();
+                if (DatabaseAccessor.getQuizOption2(questionId, option.get(0)).equals(answerString)) {
+                    Log.e("QuizDebug", " "+DatabaseAccessor.getQuizOption2(questionId, option.get(0)) + " **  " + answerString);
+                    correctAnswer();
                 } else {
                     wrongAnswer();
                 }
@@ -194,8 +194,8 @@ public class QuizActivity extends AppCompatActivity {
         option2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DatabaseAccessor.getQuizOption2(questionId, option.get(1)).equals(questionString)){
-                    check_time();
+                if (DatabaseAccessor.getQuizOption2(questionId, option.get(1)).equals(answerString)){
+                    correctAnswer();
                 }else {
                     wrongAnswer();
                 }
@@ -206,8 +206,8 @@ public class QuizActivity extends AppCompatActivity {
         option3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DatabaseAccessor.getQuizOption2(questionId, option.get(2)).equals(questionString)){
-                    check_time();
+                if (DatabaseAccessor.getQuizOption2(questionId, option.get(2)).equals(answerString)){
+                    correctAnswer();
                 }else {
                     wrongAnswer();
                 }
@@ -218,8 +218,8 @@ public class QuizActivity extends AppCompatActivity {
         option4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (DatabaseAccessor.getQuizOption2(questionId, option.get(3)).equals(questionString)){
-                    check_time();
+                if (DatabaseAccessor.getQuizOption2(questionId, option.get(3)).equals(answerString)){
+                    correctAnswer();
                 }else {
                     wrongAnswer();
                 }
@@ -230,7 +230,7 @@ public class QuizActivity extends AppCompatActivity {
 
     // function when you choose the correct option
     @SuppressLint("SetTextI18n")
-    void check_time() {
+    void correctAnswer() {
         // Disabling the choices keeps a second tap from scoring twice during the 500 ms pause.
         correctScore++;
         correctTextView.setText("Correct: " + correctScore);
@@ -274,7 +274,7 @@ public class QuizActivity extends AppCompatActivity {
         nextImageView.setVisibility(View.VISIBLE);
         // An indefinite snackbar keeps the correct answer on screen until the arrow dismisses it.
         snackbar = Snackbar
-                .make(coordinatorLayout, "" + questionString, Snackbar.LENGTH_INDEFINITE);
+                .make(coordinatorLayout, "" + answerString, Snackbar.LENGTH_INDEFINITE);
         TextView textView = snackbar.getView().findViewById(R.id.snackbar_text);
         textView.setTextColor(Color.WHITE);
         Typeface typeface = Typeface.createFromAsset(getAssets(), "roboto_slab_regular.ttf");

@@ -99,7 +99,7 @@ public class DictionaryTest extends AppTestBase {
         // Before any size is stored, the text has the size the font-size sheet starts at.
         assertEquals(sp(details, 20), ((TextView) page(details).findViewById(R.id.howDescription)).getTextSize(), 0.01);
 
-        TextToSpeech firstEngine = details.t1;
+        TextToSpeech firstEngine = details.textToSpeech;
         page(details).findViewById(R.id.soundPlay).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         ((SeekBar) sheet.findViewById(R.id.seekBar)).setProgress(30);
@@ -121,12 +121,12 @@ public class DictionaryTest extends AppTestBase {
         // Leaving the screen for a moment keeps the speech engine for the return.
         screen.pause().resume();
         page(details).findViewById(R.id.bookMarkButton).performClick();
-        assertFalse(shadowOf(details.t1).isShutdown());
+        assertFalse(shadowOf(details.textToSpeech).isShutdown());
         assertEquals("A long-term disease in which the airways narrow and swell."
                         + "Allergens, cold air, exercise or respiratory infections."
                         + "Wheezing, coughing, chest tightness and breathlessness."
                         + "Inhaled reliever and preventer medicines and avoiding triggers.",
-                shadowOf(details.t1).getLastSpokenText());
+                shadowOf(details.textToSpeech).getLastSpokenText());
 
         ((Toolbar) details.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.action_search, 0);
         idle();
