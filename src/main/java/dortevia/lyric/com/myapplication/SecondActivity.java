@@ -140,7 +140,7 @@ public class SecondActivity extends AppCompatActivity {
             textView.setTypeface(fontEnglish);
             textView.setText(words.get(position).getText());
 
-            Log.e("devlog Image",""+String.valueOf(words.get(position)));
+            Log.e("devlog Image",""+words.get(position));
 
             // getIdentifier returns 0 when no raw resource has this name, so the placeholder image
             // is shown instead.

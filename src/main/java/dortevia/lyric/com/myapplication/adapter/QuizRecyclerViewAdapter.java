@@ -53,7 +53,7 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
         // "quizScore3". A quiz that has never been played shows "0".
         String score = shared.getString("quizScore" +position, "0");
         // Scores are shown out of 30, for example "Best Score: 18/30".
-        holder.idStore.setText("Best Score: " + score + "/30");
+        holder.bestScore.setText("Best Score: " + score + "/30");
         holder.text.setTypeface(fontEnglish);
         // This clears any image left on a recycled row before the new one is set.
         holder.image.setImageBitmap(null);
@@ -85,13 +85,13 @@ public class QuizRecyclerViewAdapter extends RecyclerView.Adapter<QuizRecyclerVi
     public static class ViewHolder extends RecyclerView.ViewHolder {
         public ImageView image;
         public TextView text;
-        public TextView idStore;
+        public TextView bestScore;
 
         ViewHolder(View v) {
             super(v);
             image = v.findViewById(R.id.itemImageView);
             text = v.findViewById(R.id.itemTitle);
-            idStore = v.findViewById(R.id.itemScore);
+            bestScore = v.findViewById(R.id.itemScore);
 
             v.setOnClickListener(new View.OnClickListener() {
                 @Override
